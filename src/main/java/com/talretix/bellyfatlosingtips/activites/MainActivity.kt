@@ -74,6 +74,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             R.id.nav_recipes -> {
                 setFragment(HomeFragment())
                 item.isChecked = true
+                setToolbarTitle(getString(R.string.app_name))
             }
             R.id.nav_about_us -> {
                 setFragment(AboutFragment())
