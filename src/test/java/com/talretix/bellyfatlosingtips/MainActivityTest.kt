@@ -58,6 +58,16 @@ class MainActivityTest {
 
     private fun MainActivity.openedPage() = shadowOf(this).nextStartedActivity.data.toString()
 
+    /** Chooses About us and clicks each card: each opens its own package's page. */
+    private fun MainActivity.assertAboutUsCardsOpen(page: String) {
+        choose(R.id.nav_about_us)
+        val about = supportFragmentManager.findFragmentById(R.id.container_layout) as AboutFragment
+        for ((card, packageName) in cards) {
+            about.view!!.findViewById<View>(card).performClick()
+            assertEquals(page + packageName, openedPage())
+        }
+    }
+
     /** Lets only a browser take view intents: starting a market: page then throws. */
     private fun browserOnly() {
         val browser = ComponentName("com.example.browser", "com.example.browser.Browser")
@@ -112,13 +122,8 @@ class MainActivityTest {
     @Test
     fun aboutUsCardsOpenTheirStorePagesAndHomeBringsTheTipsBack() {
         val activity = start()
-        activity.choose(R.id.nav_about_us)
+        activity.assertAboutUsCardsOpen("market://details?id=")
         assertEquals("About us", activity.supportActionBar!!.title)
-        val about = activity.supportFragmentManager.findFragmentById(R.id.container_layout) as AboutFragment
-        for ((card, packageName) in cards) {
-            about.view!!.findViewById<View>(card).performClick()
-            assertEquals("market://details?id=$packageName", activity.openedPage())
-        }
 
         activity.choose(R.id.nav_recipes)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container_layout) is HomeFragment)
@@ -138,13 +143,7 @@ class MainActivityTest {
         val activity = start()
         activity.choose(R.id.nav_rate_us)
         assertEquals("https://play.google.com/store/apps/details?id=com.talretix.bellyfatlosingtips", activity.openedPage())
-
-        activity.choose(R.id.nav_about_us)
-        val about = activity.supportFragmentManager.findFragmentById(R.id.container_layout) as AboutFragment
-        for ((card, packageName) in cards) {
-            about.view!!.findViewById<View>(card).performClick()
-            assertEquals("https://play.google.com/store/apps/details?id=$packageName", activity.openedPage())
-        }
+        activity.assertAboutUsCardsOpen("https://play.google.com/store/apps/details?id=")
     }
 
     @Test
