@@ -2,9 +2,11 @@ package com.talretix.bellyfatlosingtips
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.AssetManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.support.design.widget.NavigationView
@@ -16,9 +18,11 @@ import android.widget.TextView
 import com.google.android.gms.ads.NativeExpressAdView
 import com.talretix.bellyfatlosingtips.activites.DetailsActivity
 import com.talretix.bellyfatlosingtips.activites.MainActivity
+import com.talretix.bellyfatlosingtips.datas.Data
 import com.talretix.bellyfatlosingtips.fragments.AboutFragment
 import com.talretix.bellyfatlosingtips.fragments.HomeFragment
 import com.talretix.bellyfatlosingtips.models.ListItem
+import java.io.FileNotFoundException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,6 +110,14 @@ class MainActivityTest {
         val adSlot = start().list().findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
         assertEquals(View.GONE, adSlot.visibility)
         assertEquals(0, adSlot.childCount)
+    }
+
+    @Test
+    fun tipListIsEmptyWhenTheAssetCannotBeOpened() {
+        val noAssets = object : ContextWrapper(context) {
+            override fun getAssets(): AssetManager = throw FileNotFoundException("secret_facebook_tips.json")
+        }
+        assertTrue(Data.allData(noAssets).isEmpty())
     }
 
     @Test

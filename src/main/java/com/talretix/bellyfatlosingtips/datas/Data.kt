@@ -26,7 +26,7 @@ object Data {
         val items = ArrayList<ListItem>()
 
         try {
-            val obj = JSONObject(loadJsonFromAssets(context))
+            val obj = JSONObject(loadJsonFromAssets(context) ?: return items)
             val m_jArry = obj.getJSONArray(arrayName)
 
             // The range is empty when the array is empty.
