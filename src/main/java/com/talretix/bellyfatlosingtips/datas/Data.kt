@@ -27,17 +27,16 @@ object Data {
 
         try {
             val obj = JSONObject(loadJsonFromAssets(context) ?: return items)
-            val m_jArry = obj.getJSONArray(arrayName)
+            val tipArray = obj.getJSONArray(arrayName)
 
             // The range is empty when the array is empty.
-            for (i in 0..(m_jArry.length() - 1)) {
-                val jo_inside = m_jArry.getJSONObject(i)
+            for (i in 0..(tipArray.length() - 1)) {
+                val tipObject = tipArray.getJSONObject(i)
                 // getString throws JSONException on a missing key. The catch then ends the loop,
                 // so the items parsed before it are still returned.
-                val name_value = jo_inside.getString("name")
-                val details_value = jo_inside.getString("details")
-                val product = ListItem(name_value, details_value)
-                items.add(product)
+                val name = tipObject.getString("name")
+                val details = tipObject.getString("details")
+                items.add(ListItem(name, details))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -54,15 +53,15 @@ object Data {
         var json: String? = null
 
         try {
-            val `is` = context.getAssets().open("secret_facebook_tips.json")
+            val inputStream = context.getAssets().open("secret_facebook_tips.json")
 
-            val size = `is`.available()
+            val size = inputStream.available()
 
             val buffer = ByteArray(size)
 
-            `is`.read(buffer)
+            inputStream.read(buffer)
 
-            `is`.close()
+            inputStream.close()
 
             val charset = Charset.forName("UTF-8")
 
