@@ -33,7 +33,7 @@ class DetailsActivity : AppCompatActivity() {
     private val myPreference = "MPreference"
 
 
-    private fun requestNewInterstitial() {
+    private fun showInterstitial() {
         if (interstitialAd!!.isLoaded) {
             interstitialAd!!.show()
         }
@@ -66,7 +66,7 @@ class DetailsActivity : AppCompatActivity() {
             // This listener is the only place the interstitial is shown, so showing happens on
             // load, not on any user action.
             override fun onAdLoaded() {
-                requestNewInterstitial()
+                showInterstitial()
             }
         }
 
