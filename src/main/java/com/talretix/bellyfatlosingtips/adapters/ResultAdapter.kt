@@ -101,8 +101,8 @@ class ResultAdapter(listItems: List<Any>, private val context: Context) : Recycl
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Position 0 is always an ad. With ITEMS_PER_AD = 5, positions 0, 5 and 10 are ads, and
-        // 1–4 and 6–9 are tips.
+        // Position 0 is always an ad. With ITEMS_PER_AD = 8, positions 0, 8 and 16 are ads, and
+        // 1–7 and 9–15 are tips.
         return if (position % HomeFragment.ITEMS_PER_AD == 0) {
             NATIVE_EXPRESS_AD_VIEW_TYPE
         } else {
