@@ -75,9 +75,9 @@ class DetailsActivity : AppCompatActivity() {
             interstitialAd!!.loadAd(interstitialAdRequest)
         }
 
-        exName = findViewById<View>(R.id.ex_name) as TextView
-        exDetails = findViewById<View>(R.id.ex_details) as TextView
-        exImage = findViewById<View>(R.id.ex_image) as KenBurnsView
+        exName = findViewById<TextView>(R.id.ex_name)
+        exDetails = findViewById<TextView>(R.id.ex_details)
+        exImage = findViewById<KenBurnsView>(R.id.ex_image)
 
         // A missing extra gives null here.
         val name = intent.getStringExtra("Name")
@@ -87,7 +87,7 @@ class DetailsActivity : AppCompatActivity() {
         exDetails.text = details
 
         //Admob integration
-        val detailsNativeAdLayout = findViewById<View>(R.id.details_native_ad) as RelativeLayout
+        val detailsNativeAdLayout = findViewById<RelativeLayout>(R.id.details_native_ad)
         val nativeExpressAdView = NativeExpressAdView(this)
         nativeExpressAdView.adUnitId = getString(R.string.ad_unit_id_Details_native)
         // FULL_WIDTH follows the container's width; the height is fixed at 300 dp.

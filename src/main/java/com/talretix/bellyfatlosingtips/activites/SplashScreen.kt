@@ -3,7 +3,6 @@ package com.talretix.bellyfatlosingtips.activites
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -18,7 +17,7 @@ class SplashScreen : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_screen_activity_layout)
 
-        val imageView = findViewById<View>(R.id.ice_cream_launcher_image) as ImageView
+        val imageView = findViewById<ImageView>(R.id.ice_cream_launcher_image)
         val splashImageAnim = AnimationUtils.loadAnimation(this, R.anim.scal)
         // The animation starts when the view is drawn, so the listener set next is in place before
         // any callback fires.

@@ -122,9 +122,9 @@ class ResultAdapter(listItems: List<Any>, private val context: Context) : Recycl
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val name = itemView.findViewById(R.id.title) as TextView
-        val details = itemView.findViewById(R.id.details) as TextView
-        private val mainImage = itemView.findViewById(R.id.main_image) as CircleImageView
+        val name: TextView = itemView.findViewById(R.id.title)
+        val details: TextView = itemView.findViewById(R.id.details)
+        private val mainImage: CircleImageView = itemView.findViewById(R.id.main_image)
     }
 
     inner class NativeExpressAdViewHolder(view: View): RecyclerView.ViewHolder(view) {

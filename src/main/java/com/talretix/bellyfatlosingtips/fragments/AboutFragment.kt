@@ -26,14 +26,14 @@ class AboutFragment : Fragment(),View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflater is declared nullable in this signature, and !! throws if it is ever null.
         val view = inflater!!.inflate(R.layout.about_us_layout, container, false)
-        // Each id must exist in about_us_layout as a CardView, or these casts throw when the view
-        // is created.
-        fullBodyWorkouts = view.findViewById(R.id.full_body_workout) as CardView
-        armWorkout = view.findViewById(R.id.arms_workout) as CardView
-        absWorkout = view.findViewById(R.id.abs_workout) as CardView
-        saladRecipes = view.findViewById(R.id.salad_recipe) as CardView
-        dietRecipes = view.findViewById(R.id.diet_recipe) as CardView
-        juiceRecipes = view.findViewById(R.id.juice_recipe) as CardView
+        // Each id must exist in about_us_layout as a CardView, or these lookups and the calls below
+        // throw when the view is created.
+        fullBodyWorkouts = view.findViewById<CardView>(R.id.full_body_workout)
+        armWorkout = view.findViewById<CardView>(R.id.arms_workout)
+        absWorkout = view.findViewById<CardView>(R.id.abs_workout)
+        saladRecipes = view.findViewById<CardView>(R.id.salad_recipe)
+        dietRecipes = view.findViewById<CardView>(R.id.diet_recipe)
+        juiceRecipes = view.findViewById<CardView>(R.id.juice_recipe)
 
         fullBodyWorkouts!!.setOnClickListener(this)
         armWorkout!!.setOnClickListener(this)

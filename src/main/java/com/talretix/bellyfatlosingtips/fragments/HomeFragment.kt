@@ -39,7 +39,7 @@ class HomeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.home_fragment_layout, container, false)
 
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         mRecyclerViewItems = Data.allData(context)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
