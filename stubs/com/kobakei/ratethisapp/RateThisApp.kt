@@ -28,8 +28,8 @@ object RateThisApp {
         preferences.edit().putInt(LAUNCH_TIMES, preferences.getInt(LAUNCH_TIMES, 0) + 1).apply()
     }
 
-    /** Shows the dialog when both criteria are reached and it was not answered; says whether it showed. */
-    fun showRateDialogIfNeeded(context: Context): Boolean {
+    /** Shows the dialog when both criteria are reached and it was not answered. */
+    fun showRateDialogIfNeeded(context: Context) {
         val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
         val installTime = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
         val needed = !preferences.getBoolean(OPT_OUT, false) &&
@@ -48,7 +48,6 @@ object RateThisApp {
                     .setNegativeButton("No, thanks") { _, _ -> optOut() }
                     .show()
         }
-        return needed
     }
 
     private fun openStorePage(context: Context) {
